@@ -1,0 +1,8 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network's interstitial listener. */
+public interface InterstitialAdListener {
+	void onAdLoaded(Ad ad);
+
+	void onInterstitialDismissed(Ad ad);
+}
