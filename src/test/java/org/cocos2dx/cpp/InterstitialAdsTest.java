@@ -22,7 +22,7 @@ public class InterstitialAdsTest extends GameTest {
 		return Collections.frequency(logged(tag), line);
 	}
 
-	private static void wait(int seconds) {
+	private static void waitSeconds(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
@@ -42,11 +42,11 @@ public class InterstitialAdsTest extends GameTest {
 		goOffline();
 		start();
 		assertFalse(SlotsHelper.isAdmobAdReady());
-		wait(44);
+		waitSeconds(44);
 		assertFalse(logged("ads").contains("request admob interstitial ads, count=1"));
-		wait(1);
+		waitSeconds(1);
 		assertTrue(logged("ads").contains("request admob interstitial ads, count=1"));
-		wait(45 * 10);
+		waitSeconds(45 * 10);
 		assertTrue(logged("ads").contains("request admob interstitial ads, count=9"));
 		assertFalse(logged("ads").contains("request admob interstitial ads, count=10"));
 		assertTrue(logged("ads").contains("retry 10 times for admob interstitial, skip load"));
@@ -54,7 +54,7 @@ public class InterstitialAdsTest extends GameTest {
 		start();
 		controller.destroy();
 		int requests = count("ads", "request admob interstitial ads");
-		wait(45);
+		waitSeconds(45);
 		assertEquals(requests, count("ads", "request admob interstitial ads"));
 	}
 
