@@ -401,23 +401,20 @@ public class SlotsHelper {
 		SlotsApp.cancelAlarmNotification(act);
 	}
 	public static void loadApplovinIncentivizedInterstitial() {
-		Activity act = mWeakActivity.get();
+		AppActivity act = mWeakActivity.get();
 		if (act == null) {
 			Log.w(TAG, "disableNotification, weak activity is null, skip");
 			return;
 		}
-		// The cast holds because setActivity only ever stores an AppActivity.
-		AppActivity actt = (AppActivity)act;
-		actt.loadApplovinIncentivizedInterstitial();
+		act.loadApplovinIncentivizedInterstitial();
 	}
 	public static void showApplovinIncentivizedInterstitial() {
-		Activity act = mWeakActivity.get();
+		AppActivity act = mWeakActivity.get();
 		if (act == null) {
 			Log.w(TAG, "showApplovinIncentivizedInterstitial, weak activity is null, skip");
 			return;
 		}
-		AppActivity actt = (AppActivity)act;
-		actt.showApplovinIncentivizedInterstitial();
+		act.showApplovinIncentivizedInterstitial();
 	}
 	public static void initVungleAds() {
 		Log.d(TAG,"initVungleAds");
@@ -672,7 +669,7 @@ public class SlotsHelper {
 	}
 	// The online config lists package names; each listed package takes a 10% share, the rest goes to the solo ads.
 	public static void shuffleAds(String from, String onlineKey) {
-		Activity act = mWeakActivity.get();
+		AppActivity act = mWeakActivity.get();
 		if (act == null) {
 			Log.w(TAG, "openSoloAds, weak activity is null, skip");
 			return;
@@ -684,7 +681,7 @@ public class SlotsHelper {
 		// The config service can hand back the literal text "null" as well as an empty value, so
 		// both fall back to solo ads.
 		if (TextUtils.isEmpty(conf) || conf.equals("null")) {
-			shuffleSoloOrMobileCoreAds((AppActivity)act, from);
+			shuffleSoloOrMobileCoreAds(act, from);
 			key = "solo";
 		} else {
 			Random r =  new Random();
@@ -698,7 +695,7 @@ public class SlotsHelper {
 			int randSolo = 100 - (number * 10);
 			Log.i(TAG, "shuffleAds rand:" + rand + " randSolo:" + randSolo);
 			if (rand < randSolo) {
-				shuffleSoloOrMobileCoreAds((AppActivity)act, from);	
+				shuffleSoloOrMobileCoreAds(act, from);	
 				key = "solo";
 			}
 			else {
