@@ -558,7 +558,7 @@ public class SlotsHelper {
 			});
 		}
 	}
-	public native static void onTapjoyAvailableChanged(boolean b);
+	public native static void onTapjoyAvailableChanged(boolean available);
 	public native static void onTapjoyOffersResponse(int errCode);
 	public native static void onTapjoyCurrency(int currency);
 	
@@ -566,10 +566,10 @@ public class SlotsHelper {
 	//	applovin callback
 	// -------------------------------------------------------------------------------
 	public native static void onApplovinAdReceived();
-	public native static void onApplovinFailedToReceiveAd(int i);
+	public native static void onApplovinFailedToReceiveAd(int errorCode);
 	public native static void onApplovinVideoPlaybackBegan();
-	public native static void onApplovinVideoPlaybackEnded(double v, boolean b);
-	public native static void onApplovinValidationRequestFailed(int i);
+	public native static void onApplovinVideoPlaybackEnded(double percentViewed, boolean fullyWatched);
+	public native static void onApplovinValidationRequestFailed(int errorCode);
 	public native static void onApplovinUserRewardVerified();
 	public native static void onApplovinUserOverQuota();
 	public native static void onApplovinUserRewardRejected();
